@@ -58,10 +58,9 @@ public class ZeztzHelmetCheckUpdaterShockFormProcedure {
 			}
 			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("capsem")
 					.equals("kamen_rider_zeztz:textures/entities/capsem/zeztz/darkness_capsem.png")) {
-				if (!(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("impact")) {
+				if (!(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("impactdarkness")) {
 					// The impactdarkness form is written after a delay of 5. The check above looks
-					// for "impact", not the value that is written, so while the delay is pending
-					// each tick may queue the same write again.
+					// for the value that is written, so once it stands no more writes are queued.
 					CallaRelMod.queueServerWork(5, () -> {
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128359_("form", "impactdarkness");
 					});

@@ -1,0 +1,13 @@
+// Stand-in for the Kamen Rider Zeztz mod's transformation (see README): the transformation is that mod's;
+// this marks the player with which one ran and with what.
+package kamenriderzeztz.procedures;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LevelAccessor;
+
+public class TransformProcedureProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity, ItemStack itemstack, String rider) {
+		entity.getPersistentData().m_128359_("zeztz_ran", "TransformProcedureProcedure " + rider);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's RegistryObject (see README): it fails until its register has been filled.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+public class RegistryObject<T> implements Supplier<T> {
+	T value;
+
+	public T get() {
+		if (value == null)
+			throw new NullPointerException("Registry Object not present");
+		return value;
+	}
+}
