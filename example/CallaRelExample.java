@@ -47,9 +47,9 @@ public class CallaRelExample {
 			client.tick();
 		System.out.println("J2 knightVariant stored for Steve: " + PlayerConfigNetwork.Store.get("knightVariant", player.m_20148_(), -1));
 
-		vars.zeztz_driver = stack("kamen_rider_zeztz:zeztz_driver_gold");
+		vars.zeztz_driver = stack("zeztz_driver_gold");
 		vars.zeztz_driver.m_41784_().m_128359_("capsemlocation", "kamen_rider_zeztz:textures/entities/capsem/zeztz/");
-		vars.capsem_in_driver = stack("kamen_rider_zeztz:custom_capsem").m_41714_(Component.m_237113_("Shock [Rev] & Co"));
+		vars.capsem_in_driver = stack("custom_capsem").m_41714_(Component.m_237113_("Shock [Rev] & Co"));
 		vars.capsem_in_driver.m_41784_().m_128347_("capsemtotal", 3);
 		ItemStack dual = new ItemStack(CallaRelModItems.KAMEN_RIDER_DUAL_ZEZTZ_ARMOR_HELMET.get());
 		dual.m_41784_().m_128359_("form", "shock");
@@ -57,7 +57,7 @@ public class CallaRelExample {
 		server.tick();
 		System.out.println("J3 capsem " + dual.m_41784_().m_128461_("capsem") + ", gold " + dual.m_41784_().m_128471_("gold") + ", commands " + server.m_129892_().lines);
 
-		ItemStack zeztz = stack("kamen_rider_zeztz:zeztz_armor_helmet");
+		ItemStack zeztz = stack("zeztz_armor_helmet");
 		zeztz.m_41784_().m_128359_("capsem", "kamen_rider_zeztz:textures/entities/capsem/zeztz/shock_capsem.png");
 		player.m_8061_(EquipmentSlot.HEAD, zeztz);
 		server.tick();
@@ -68,14 +68,14 @@ public class CallaRelExample {
 		String darkness = zeztz.m_41784_().m_128461_("form");
 		for (int tick = 0; tick < 5; tick++)
 			server.tick();
-		ItemStack lord = stack("kamen_rider_zeztz:lord_armor_helmet");
+		ItemStack lord = stack("lord_armor_helmet");
 		lord.m_41784_().m_128359_("form", "panic");
 		CustomCapsemConfigConfiguration.LORD_ALT_VARIENT.set(true);
 		player.m_8061_(EquipmentSlot.HEAD, lord);
 		server.tick();
 		System.out.println("J4 forms: " + shock + ", " + darkness + " 5 ticks after darkness, lord alt " + lord.m_41784_().m_128461_("form"));
 
-		player.m_8061_(EquipmentSlot.MAINHAND, stack("kamen_rider_zeztz:lord_booster"));
+		player.m_8061_(EquipmentSlot.MAINHAND, stack("lord_booster"));
 		player.rightClick(InteractionHand.MAIN_HAND);
 		String standing = player.getPersistentData().m_128461_("zeztz_ran");
 		player.sneaking = true;
@@ -102,7 +102,7 @@ public class CallaRelExample {
 	}
 
 	static ItemStack stack(String item) {
-		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item)));
+		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("kamen_rider_zeztz", item)));
 	}
 
 	static Component nameTag(ServerPlayer player) {

@@ -1,5 +1,4 @@
-// Stand-in for the Kamen Rider Zeztz mod's transformation (see README): the transformation is that mod's;
-// this marks the player with which one ran and with what.
+// Stand-in for a Kamen Rider Zeztz mod transformation (see README): it marks which ran, with what.
 package kamenriderzeztz.procedures;
 
 import net.minecraft.world.entity.Entity;

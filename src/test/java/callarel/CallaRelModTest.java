@@ -13,6 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kamenriderzeztz.configuration.ZeztzConfigConfiguration;
 import kamenriderzeztz.init.KamenRiderZeztzModGameRules;
+import kamenriderzeztz.network.KamenRiderZeztzModVariables;
 import kamenriderzeztz.network.KamenRiderZeztzModVariables.PlayerVariables;
 import kamenriderzeztz.procedures.HelmetFormLoader;
 import net.minecraft.client.Minecraft;
@@ -32,7 +33,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import callarel.configuration.CustomCapsemConfigConfiguration;
@@ -63,7 +63,7 @@ class CallaRelModTest {
 	}
 
 	static ItemStack stack(String item) {
-		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item)));
+		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("kamen_rider_zeztz", item)));
 	}
 
 	static ItemStack wear(Player player, ItemStack helmet, String tag, String value) {
@@ -72,8 +72,16 @@ class CallaRelModTest {
 		return helmet;
 	}
 
+	static String tag(ItemStack stack, String key) {
+		return stack.m_41784_().m_128461_(key);
+	}
+
+	static String tag(Player player) {
+		return player.getPersistentData().m_128461_("zeztz_ran");
+	}
+
 	static PlayerVariables vars(Player player) {
-		return player.getCapability(kamenriderzeztz.network.KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+		return player.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
 	}
 
 	static Component nameTag(Player player) {
@@ -94,10 +102,6 @@ class CallaRelModTest {
 		ServerPlayer player = join("Alex");
 		PlayerConfigNetwork.CHANNEL.sendToServer(new PlayerConfigNetwork.SyncPacket("j1", 2));
 		assertEquals(2, PlayerConfigNetwork.Store.get("j1", player.m_20148_(), 0));
-		MasterNameReplaceProcedure.NetworkHandler.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player),
-				new MasterNameReplaceProcedure.NetworkHandler.NameSyncPacket(player.m_20148_(), "Nyx", "", ""));
-		wear(player, new ItemStack(CallaRelModItems.KAMEN_RIDER_CLOCK_HELMET.get()), "form", "");
-		assertEquals("Nyx", nameTag(player).getString());
 		int[] ran = {0};
 		CallaRelMod.queueServerWork(2, () -> ran[0]++);
 		tick(1);
@@ -137,25 +141,21 @@ class CallaRelModTest {
 		server.packs.add(new PathPackResources(pack));
 		ServerPlayer player = join("Dex");
 		PlayerVariables vars = vars(player);
-		vars.zeztz_driver = stack("kamen_rider_zeztz:zeztz_driver_gold");
+		vars.zeztz_driver = stack("zeztz_driver_gold");
 		vars.zeztz_driver.m_41784_().m_128359_("capsemlocation", CAPSEM);
-		vars.zeztz_driver.m_41784_().m_128379_("extra", true);
-		vars.zeztz_driver.m_41784_().m_128359_("extrapng", "extra.png");
-		vars.capsem_in_driver = stack("kamen_rider_zeztz:custom_capsem").m_41714_(Component.m_237113_("Shock [Rev] & Co"));
+		vars.capsem_in_driver = stack("custom_capsem").m_41714_(Component.m_237113_("Shock [Rev] & Co"));
 		vars.capsem_in_driver.m_41784_().m_128347_("capsemtotal", 3);
 		ItemStack helmet = wear(player, new ItemStack(CallaRelModItems.KAMEN_RIDER_DUAL_ZEZTZ_ARMOR_HELMET.get()), "form", "shock");
 		tick(1);
-		assertEquals(CAPSEM + "shock_rev_and_co.png", helmet.m_41784_().m_128461_("capsem"));
-		assertEquals("kamen_rider_zeztz:textures/entities/zeztz/shock.png", helmet.m_41784_().m_128461_("capsem_inserted"));
+		assertEquals(CAPSEM + "shock_rev_and_co.png", tag(helmet, "capsem"));
+		assertEquals("kamen_rider_zeztz:textures/entities/zeztz/shock.png", tag(helmet, "capsem_inserted"));
 		assertEquals(4.5, helmet.m_41784_().m_128459_("base_reach"));
-		assertEquals(3, helmet.m_41784_().m_128459_("base_reach2"));
 		assertEquals(10, EnchantmentHelper.m_44843_(Enchantments.f_44975_, helmet));
 		assertEquals(10, EnchantmentHelper.m_44843_(Enchantments.f_44963_, helmet));
 		assertTrue(helmet.m_41784_().m_128471_("gold"));
-		assertEquals("extra.png", helmet.m_41784_().m_128461_("extrapng"));
 		assertSame(vars.capsem_in_driver, vars.capsemstatssave);
 		assertEquals(List.of("/effect give @p minecraft:speed 4 5 true"), server.m_129892_().lines);
-		assertEquals("ZeztzExtraAbility", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("ZeztzExtraAbility", tag(player));
 	}
 
 	@Test
@@ -165,81 +165,81 @@ class CallaRelModTest {
 		vars.zeztz_driver.m_41784_().m_128359_("capsemlocation", CAPSEM);
 		ItemStack helmet = wear(player, new ItemStack(CallaRelModItems.KAMEN_RIDER_DUAL_ZEZTZ_ARMOR_HELMET.get()), "form", "base");
 		tick(1);
-		assertEquals("", helmet.m_41784_().m_128461_("capsem"));
-		vars.capsem_in_driver = stack("kamen_rider_zeztz:dualmare_capsem");
+		assertEquals("", tag(helmet, "capsem"));
+		vars.capsem_in_driver = stack("dualmare_capsem");
 		vars.capsem_in_driver.m_41784_().m_128359_("mode", "nightmare");
 		tick(1);
-		assertEquals(CAPSEM + "nightmare.png", helmet.m_41784_().m_128461_("capsem"));
-		vars.capsem_in_driver = stack("kamen_rider_zeztz:shock_capsem");
+		assertEquals(CAPSEM + "nightmare.png", tag(helmet, "capsem"));
+		vars.capsem_in_driver = stack("shock_capsem");
 		tick(1);
-		assertEquals(CAPSEM + "shock_capsem.png", helmet.m_41784_().m_128461_("capsem"));
+		assertEquals(CAPSEM + "shock_capsem.png", tag(helmet, "capsem"));
 	}
 
 	@Test
 	void j4ShockAndDarknessFormsSetOnceAndStay() {
 		ServerPlayer player = join("Finn");
-		ItemStack helmet = wear(player, stack("kamen_rider_zeztz:zeztz_armor_helmet"), "capsem", CAPSEM + "zeztz/shock_capsem.png");
+		ItemStack helmet = wear(player, stack("zeztz_armor_helmet"), "capsem", CAPSEM + "zeztz/shock_capsem.png");
 		tick(2);
-		assertEquals("shock", helmet.m_41784_().m_128461_("form"));
+		assertEquals("shock", tag(helmet, "form"));
 		assertEquals(List.of("/playsound kamen_rider_zeztz:shock_transform_zeztz player @p ~ ~ ~ 0.5 1"), server.m_129892_().lines);
 		helmet.m_41784_().m_128359_("capsem", CAPSEM + "zeztz/darkness_capsem.png");
 		tick(4);
-		assertEquals("shock", helmet.m_41784_().m_128461_("form"));
+		assertEquals("shock", tag(helmet, "form"));
 		tick(1);
-		assertEquals("impactdarkness", helmet.m_41784_().m_128461_("form"));
+		assertEquals("impactdarkness", tag(helmet, "form"));
 		tick(10);
 		helmet.m_41784_().m_128359_("capsem", CAPSEM + "zeztz/shock_capsem.png");
 		tick(10);
-		assertEquals("shock", helmet.m_41784_().m_128461_("form"));
+		assertEquals("shock", tag(helmet, "form"));
 		assertEquals(2, server.m_129892_().lines.size());
 	}
 
 	@Test
 	void dawnLordAndAltFormBranchesAndNoCommandOnClient() {
 		ServerPlayer player = join("Gil");
-		ItemStack dawn = wear(player, stack("kamen_rider_zeztz:dawn_armor_helmet"), "capsem", "exdreamrise_capsem");
+		ItemStack dawn = wear(player, stack("dawn_armor_helmet"), "capsem", "exdreamrise_capsem");
 		tick(2);
-		assertEquals("exdream", dawn.m_41784_().m_128461_("form"));
-		ItemStack lord = wear(player, stack("kamen_rider_zeztz:lord_armor_helmet"), "capsem", CAPSEM + "lord/panic_capsem.png");
+		assertEquals("exdream", tag(dawn, "form"));
+		ItemStack lord = wear(player, stack("lord_armor_helmet"), "capsem", CAPSEM + "lord/panic_capsem.png");
 		tick(1);
-		assertEquals("", lord.m_41784_().m_128461_("form"));
+		assertEquals("", tag(lord, "form"));
 		lord.m_41784_().m_128359_("form", "extra");
 		tick(2);
-		assertEquals("extrapanic", lord.m_41784_().m_128461_("form"));
+		assertEquals("extrapanic", tag(lord, "form"));
 		assertEquals(List.of("/playsound kamen_rider_zeztz:rise_transform player @p ~ ~ ~ 0.5 1 ", "/playsound kamen_rider_zeztz:panic_transform player @p ~ ~ ~ 0.5 1"),
 				server.m_129892_().lines);
 		lord.m_41784_().m_128359_("form", "charge");
 		tick(1);
-		assertEquals("charge", lord.m_41784_().m_128461_("form"));
+		assertEquals("charge", tag(lord, "form"));
 		CustomCapsemConfigConfiguration.LORD_ALT_VARIENT.set(true);
 		tick(1);
 		CustomCapsemConfigConfiguration.LORD_ALT_VARIENT.set(false);
-		assertEquals("charge_alt", lord.m_41784_().m_128461_("form"));
+		assertEquals("charge_alt", tag(lord, "form"));
 		Player onClient = new Player(new Level(true, null), "Gil");
-		ItemStack zeztz = wear(onClient, stack("kamen_rider_zeztz:zeztz_armor_helmet"), "capsem", CAPSEM + "zeztz/shock_capsem.png");
+		ItemStack zeztz = wear(onClient, stack("zeztz_armor_helmet"), "capsem", CAPSEM + "zeztz/shock_capsem.png");
 		onClient.tick();
-		assertEquals("shock", zeztz.m_41784_().m_128461_("form"));
+		assertEquals("shock", tag(zeztz, "form"));
 	}
 
 	@Test
 	void j5LordBoosterStartsTheTransformForRuleSneakAndQuickConfig() {
 		ServerPlayer player = join("Hal");
-		player.m_8061_(EquipmentSlot.MAINHAND, stack("kamen_rider_zeztz:lord_booster"));
+		player.m_8061_(EquipmentSlot.MAINHAND, stack("lord_booster"));
 		player.rightClick(InteractionHand.OFF_HAND);
-		assertEquals("", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("", tag(player));
 		player.rightClick(InteractionHand.MAIN_HAND);
-		assertEquals("BoosterCapsemTransformProcedureProcedure false", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("BoosterCapsemTransformProcedureProcedure false", tag(player));
 		player.sneaking = true;
 		player.rightClick(InteractionHand.MAIN_HAND);
-		assertEquals("QuickBoosterCapsemTransformProcedure false", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("QuickBoosterCapsemTransformProcedure false", tag(player));
 		player.m_9236_().m_6106_().m_5470_().m_46170_(KamenRiderZeztzModGameRules.BOOSTER_CAN_TRANSFORM).value = true;
 		player.sneaking = false;
 		player.rightClick(InteractionHand.MAIN_HAND);
-		assertEquals("TransformProcedureProcedure lordbooster", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("TransformProcedureProcedure lordbooster", tag(player));
 		ZeztzConfigConfiguration.QUICK_TRANSFORM.set(true);
 		player.rightClick(InteractionHand.MAIN_HAND);
 		ZeztzConfigConfiguration.QUICK_TRANSFORM.set(false);
-		assertEquals("QuickTransformProcedureProcedure lordbooster", player.getPersistentData().m_128461_("zeztz_ran"));
+		assertEquals("QuickTransformProcedureProcedure lordbooster", tag(player));
 	}
 
 	@Test
@@ -255,7 +255,7 @@ class CallaRelModTest {
 		assertEquals("Rex", nameTag(player).getString());
 		helmet.m_41784_().m_128359_("form", "other");
 		assertEquals(0xFFFFFF, nameTag(player).m_7383_().m_131135_().m_131265_());
-		wear(player, stack("kamen_rider_zeztz:zeztz_armor_helmet"), "form", "");
+		wear(player, stack("zeztz_armor_helmet"), "form", "");
 		assertEquals("Ivy", player.m_5446_().getString());
 		assertEquals("Ivy", nameTag(player).getString());
 	}

@@ -11,24 +11,18 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
 	private final Map<Class<?>, Codec<?>> codecs = new HashMap<>();
-	private final ResourceLocation name;
 	public int packets;
-
-	public SimpleChannel(ResourceLocation name) {
-		this.name = name;
-	}
 
 	public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
 			BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
 		if (codecs.put(type, new Codec<>(encoder, decoder, handler)) != null)
-			throw new IllegalStateException(type + " is registered twice on " + name);
+			throw new IllegalStateException(type + " is registered twice");
 	}
 
 	public <M> void sendToServer(M message) {
@@ -44,7 +38,7 @@ public class SimpleChannel {
 	private <M> void deliver(M message, ServerPlayer sender) {
 		Codec<M> codec = (Codec<M>) codecs.get(message.getClass());
 		if (codec == null)
-			throw new IllegalArgumentException(message.getClass() + " is not registered on " + name);
+			throw new IllegalArgumentException(message.getClass() + " is not registered");
 		FriendlyByteBuf buffer = new FriendlyByteBuf();
 		codec.encoder.accept(message, buffer);
 		NetworkEvent.Context context = new NetworkEvent.Context(sender);
