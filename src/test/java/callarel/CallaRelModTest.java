@@ -2,6 +2,7 @@ package callarel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -32,6 +33,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -100,8 +102,10 @@ class CallaRelModTest {
 			assertNotNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(CallaRelMod.MODID, helmet)), helmet);
 		assertNotNull(CustomCapsemConfigConfiguration.CODE_INVOKER_CAPSEM_VARIENT.get());
 		ServerPlayer player = join("Alex");
+		PlayerConfigNetwork.CHANNEL.sendToServer(new PlayerConfigNetwork.SyncPacket("knightVariant", 2));
 		PlayerConfigNetwork.CHANNEL.sendToServer(new PlayerConfigNetwork.SyncPacket("j1", 2));
-		assertEquals(2, PlayerConfigNetwork.Store.get("j1", player.m_20148_(), 0));
+		assertEquals(2, PlayerConfigNetwork.Store.get("knightVariant", player.m_20148_(), 0));
+		assertEquals(0, PlayerConfigNetwork.Store.get("j1", player.m_20148_(), 0));
 		int[] ran = {0};
 		CallaRelMod.queueServerWork(2, () -> ran[0]++);
 		tick(1);
@@ -131,6 +135,12 @@ class CallaRelModTest {
 		assertEquals(sent + 1, PlayerConfigNetwork.CHANNEL.packets);
 		server.logout(player);
 		assertEquals(-1, PlayerConfigNetwork.Store.get("knightVariant", player.m_20148_(), -1));
+		client.f_91074_ = null;
+		client.tick();
+		join("Ciel");
+		for (int tick = 0; tick < 40; tick++)
+			client.tick();
+		assertEquals(4, PlayerConfigNetwork.Store.get("knightVariant", player.m_20148_(), -1));
 	}
 
 	@Test
@@ -138,6 +148,8 @@ class CallaRelModTest {
 		Files.createDirectories(pack.resolve("data/test/zeztz_effect"));
 		Files.writeString(pack.resolve("data/test/zeztz_effect/shock.json"), "{\"targetform\":\"shock\",\"effects\":[\"minecraft:speed\"],\"effectlength\":[2.4]}");
 		Files.writeString(pack.resolve("data/test/zeztz_effect/other.json"), "{\"targetform\":\"other\",\"effects\":[\"minecraft:haste\"],\"effectlength\":[1]}");
+		for (String bad : List.of("", "{\"effects\":[]}", "{\"targetform\":\"shock\",\"effects\":[\"minecraft:haste\"],\"effectlength\":[]}"))
+			Files.writeString(pack.resolve("data/test/zeztz_effect/" + bad.length() + ".json"), bad);
 		server.packs.add(new PathPackResources(pack));
 		ServerPlayer player = join("Dex");
 		PlayerVariables vars = vars(player);
@@ -156,6 +168,11 @@ class CallaRelModTest {
 		assertSame(vars.capsem_in_driver, vars.capsemstatssave);
 		assertEquals(List.of("/effect give @p minecraft:speed 4 5 true"), server.m_129892_().lines);
 		assertEquals("ZeztzExtraAbility", tag(player));
+		Path shock = pack.resolve("data/test/zeztz_effect/shock.json").toRealPath();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path fd : fds)
+				assertNotEquals(shock, Files.readSymbolicLink(fd));
+		}
 	}
 
 	@Test
@@ -289,6 +306,13 @@ class CallaRelModTest {
 		tick(2);
 		assertEquals(sent + 2, MasterNameReplaceProcedure.NetworkHandler.CHANNEL.packets);
 		assertEquals("Zed", nameTag(player).getString());
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(new Player(player.m_9236_(), "Max"), player));
+		tick(1);
+		assertEquals(sent + 3, MasterNameReplaceProcedure.NetworkHandler.CHANNEL.packets);
+		server.logout(player);
+		vars(join("Kit")).knight_name = "Zed";
+		tick(1);
+		assertEquals(sent + 4, MasterNameReplaceProcedure.NetworkHandler.CHANNEL.packets);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package callarel.network;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -22,6 +23,8 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class PlayerConfigNetwork {
     private static final String PROTOCOL_VERSION = "1";
     private static int id = 0;
+    // The keys CallaRelClientSetup watches; the server keeps no other
+    private static final Set<String> KEYS = Set.of("knightVariant", "codeInvokerVariant");
 
     public static final SimpleChannel CHANNEL =
             NetworkRegistry.newSimpleChannel(
@@ -60,7 +63,7 @@ public class PlayerConfigNetwork {
         public static void handle(SyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
             ctx.get().enqueueWork(() -> {
                 ServerPlayer sender = ctx.get().getSender();
-                if (sender != null) {
+                if (sender != null && KEYS.contains(msg.key)) {
                     Store.put(msg.key, sender.m_20148_(), msg.value);
                 }
             });
@@ -108,7 +111,11 @@ public class PlayerConfigNetwork {
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
             if (event.phase != TickEvent.Phase.END) return;
-            if (Minecraft.m_91087_().f_91074_ == null) return;
+            // Out of a world the server holds none of the values, so the next join sends them all
+            if (Minecraft.m_91087_().f_91074_ == null) {
+                LAST_SENT.clear();
+                return;
+            }
             // Only check every 40 ticks, and only send values that changed
             if (tickCounter++ % 40 != 0) return;
 

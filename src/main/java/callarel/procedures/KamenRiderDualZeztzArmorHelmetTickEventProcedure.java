@@ -129,8 +129,8 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 				}
 
 				public void accept(ResourceLocation resourceLocation, IoSupplier<InputStream> supplier) {
-					try {
-						JsonObject jsonObject = new Gson().fromJson(new BufferedReader(new InputStreamReader(supplier.m_247737_(), StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n")), JsonObject.class);
+					try (BufferedReader reader = new BufferedReader(new InputStreamReader(supplier.m_247737_(), StandardCharsets.UTF_8))) {
+						JsonObject jsonObject = new Gson().fromJson(reader.lines().collect(Collectors.joining("\n")), JsonObject.class);
 						jsonObjects.add(jsonObject);
 					} catch (Exception e) {
 					}
@@ -148,11 +148,12 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 			});
 			for (JsonObject json : jsons) {
 				subjsonobject = json;
-				if (subjsonobject.get("targetform").getAsString().equals(itemstack.m_41784_().m_128461_("form"))) {
+				if (subjsonobject != null && subjsonobject.has("targetform") && subjsonobject.has("effects") && subjsonobject.has("effectlength")
+						&& subjsonobject.get("targetform").getAsString().equals(itemstack.m_41784_().m_128461_("form"))) {
 					data = subjsonobject.get("effects").getAsJsonArray();
 					data2 = subjsonobject.get("effectlength").getAsJsonArray();
 					num = 0;
-					for (int index1 = 0; index1 < (int) (data.size()); index1++) {
+					for (int index1 = 0; index1 < (int) Math.min(data.size(), data2.size()); index1++) {
 						effectstrength = data2.get((int) num).getAsDouble();
 						effectstrength += ((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsemstatssave.m_41784_()
 								.m_128459_("capsemtotal");

@@ -201,7 +201,8 @@ public class MasterNameReplaceProcedure {
         /**
          * A player's names are sent only when one of the three differs from the last values sent
          * for them. This keeps the per-tick caller from sending a packet every tick. The arguments
-         * must not be null, because they are compared with equals against stored values.
+         * must not be null, because they are compared with equals against stored values. After a
+         * logout or for a new tracker, the names count as never sent.
          */
         static void maybeBroadcast(ServerPlayer player, String nox, String zeztz, String knight) {
             String[] last = LAST_BROADCAST.get(player.m_20148_());
@@ -244,6 +245,16 @@ public class MasterNameReplaceProcedure {
             if (player != null) {
                 applyCustomName(player, comp -> event.setDisplayname(comp));
             }
+        }
+
+        @SubscribeEvent
+        public static void onStartTracking(PlayerEvent.StartTracking event) {
+            NetworkHandler.LAST_BROADCAST.remove(event.getTarget().m_20148_());
+        }
+
+        @SubscribeEvent
+        public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+            NetworkHandler.LAST_BROADCAST.remove(event.getEntity().m_20148_());
         }
 
         @SubscribeEvent
