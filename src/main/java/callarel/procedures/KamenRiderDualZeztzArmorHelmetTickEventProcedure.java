@@ -27,7 +27,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -48,32 +47,31 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 		double effectstrength = 0;
 		itemstack.m_41784_().m_128359_("capsem_inserted", "kamen_rider_zeztz:textures/entities/zeztz/" + ((entity instanceof LivingEntity _entGetArmor_b ? _entGetArmor_b.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form") + ".png"));
 		if (!itemstack.m_41784_().m_128471_("extra_info")) {
-			itemstack.m_41784_().m_128347_("base_reach", ((LivingEntity) entity).m_21051_((Attribute) ForgeMod.BLOCK_REACH.get()).m_22115_());
-			itemstack.m_41784_().m_128347_("base_reach2", ((LivingEntity) entity).m_21051_((Attribute) ForgeMod.ENTITY_REACH.get()).m_22115_());
+			itemstack.m_41784_().m_128347_("base_reach", ((LivingEntity) entity).m_21051_(ForgeMod.BLOCK_REACH.get()).m_22115_());
+			itemstack.m_41784_().m_128347_("base_reach2", ((LivingEntity) entity).m_21051_(ForgeMod.ENTITY_REACH.get()).m_22115_());
 			itemstack.m_41784_().m_128379_("extra_info", true);
 		}
 		for (int index0 = 0; index0 < 4; index0++) {
 			if (EnchantmentHelper.m_44843_(Enchantments.f_44963_, entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_) == 0) {
-				(entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_).m_41663_(Enchantments.f_44963_, (int) 10);
+				(entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_).m_41663_(Enchantments.f_44963_, 10);
 			}
 			if (EnchantmentHelper.m_44843_(Enchantments.f_44975_, entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_) == 0) {
-				(entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_).m_41663_(Enchantments.f_44975_, (int) 10);
+				(entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.m_20744_(EquipmentSlot.Type.ARMOR, (int) num)) : ItemStack.f_41583_).m_41663_(Enchantments.f_44975_, 10);
 			}
 			num = num + 1;
 		}
-		if (((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41720_() == KamenRiderZeztzModItems.ZEZTZ_DRIVER_GOLD.get()) {
+		if ((entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41720_() == KamenRiderZeztzModItems.ZEZTZ_DRIVER_GOLD.get()) {
 			itemstack.m_41784_().m_128379_("gold", true);
 		} else {
 			itemstack.m_41784_().m_128379_("gold", false);
 		}
-		if (((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41784_().m_128471_("extra")) {
+		if ((entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41784_().m_128471_("extra")) {
 			itemstack.m_41784_().m_128379_("extra", true);
-			itemstack.m_41784_().m_128359_("extrapng", ((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41784_().m_128461_("extrapng"));
+			itemstack.m_41784_().m_128359_("extrapng", (entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).zeztz_driver.m_41784_().m_128461_("extrapng"));
 		} else {
 			itemstack.m_41784_().m_128379_("extra", false);
 		}
 		KamenRiderZeztzModVariables.PlayerVariables playerVars =
-				(KamenRiderZeztzModVariables.PlayerVariables)
 						entity.getCapability(
 										KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null)
 								.orElse(new KamenRiderZeztzModVariables.PlayerVariables());
@@ -104,11 +102,11 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 			itemstack.m_41784_().m_128359_("capsem","");
 		}
 
-		if (((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsem_in_driver.m_41720_() != Blocks.f_50016_.m_5456_()) {
-			ItemStack _setval = ((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsem_in_driver;
+		if ((entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsem_in_driver.m_41720_() != Blocks.f_50016_.m_5456_()) {
+			ItemStack _setval = (entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsem_in_driver;
 			entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((KamenRiderZeztzModVariables.PlayerVariables) capability).capsemstatssave = _setval;
-				((KamenRiderZeztzModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.capsemstatssave = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 
@@ -153,9 +151,9 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 					data = subjsonobject.get("effects").getAsJsonArray();
 					data2 = subjsonobject.get("effectlength").getAsJsonArray();
 					num = 0;
-					for (int index1 = 0; index1 < (int) Math.min(data.size(), data2.size()); index1++) {
+					for (int index1 = 0; index1 < Math.min(data.size(), data2.size()); index1++) {
 						effectstrength = data2.get((int) num).getAsDouble();
-						effectstrength += ((KamenRiderZeztzModVariables.PlayerVariables) entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsemstatssave.m_41784_()
+						effectstrength += (entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsemstatssave.m_41784_()
 								.m_128459_("capsemtotal");
 						Entity _ent = entity;
 						if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {

@@ -44,7 +44,7 @@ public class LordBoosterRightClickProcedure {
 			ItemStack itemstack = entity instanceof LivingEntity _livEnt1 ? _livEnt1.m_21205_() : ItemStack.f_41583_;
 			if (!(world.m_6106_().m_5470_().m_46207_(KamenRiderZeztzModGameRules.BOOSTER_CAN_TRANSFORM))) {
 				if (!entity.m_6144_()) {
-					if (!(Boolean) ZeztzConfigConfiguration.QUICK_TRANSFORM.get()) {
+					if (!ZeztzConfigConfiguration.QUICK_TRANSFORM.get()) {
 						BoosterCapsemTransformProcedureProcedure.execute(world, x, y, z, entity, itemstack, false);
 					} else {
 						QuickBoosterCapsemTransformProcedure.execute(world, x, y, z, entity, false);
@@ -54,7 +54,7 @@ public class LordBoosterRightClickProcedure {
 				}
 			} else {
 				if (!entity.m_6144_()) {
-					if (!(Boolean) ZeztzConfigConfiguration.QUICK_TRANSFORM.get()) {
+					if (!ZeztzConfigConfiguration.QUICK_TRANSFORM.get()) {
 						TransformProcedureProcedure.execute(world, x, y, z, entity, itemstack, "lordbooster");
 					} else {
 						QuickTransformProcedureProcedure.execute(world, x, y, z, entity, "lordbooster");

@@ -32,8 +32,7 @@ public class MasterNameReplaceProcedure {
 
     public static void execute(Entity entity) {
         if (entity == null) return;
-        entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-            KamenRiderZeztzModVariables.PlayerVariables capability = (KamenRiderZeztzModVariables.PlayerVariables) cap;
+        entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
             capability.knight_name = "";
             capability.syncPlayerVariables(entity);
         });

@@ -99,7 +99,7 @@ public class ZeztzHelmetCheckUpdaterShockFormProcedure {
 			// When the alternate-variant config is on, the base forms are renamed to their _alt
 			// forms. Each renamed form no longer matches its own test, so each form is converted
 			// only once.
-			if ((Boolean) CustomCapsemConfigConfiguration.LORD_ALT_VARIENT.get()) {
+			if (CustomCapsemConfigConfiguration.LORD_ALT_VARIENT.get()) {
 				if ((entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("panic")) {
 					(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128359_("form", "panic_alt");
 				}
