@@ -42,7 +42,6 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 			return;
 		JsonArray data = new JsonArray();
 		JsonArray data2 = new JsonArray();
-		JsonObject subjsonobject = new JsonObject();
 		double num = 0;
 		double effectstrength = 0;
 		itemstack.m_41784_().m_128359_("capsem_inserted", "kamen_rider_zeztz:textures/entities/zeztz/" + ((entity instanceof LivingEntity _entGetArmor_b ? _entGetArmor_b.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form") + ".png"));
@@ -145,21 +144,19 @@ public class KamenRiderDualZeztzArmorHelmetTickEventProcedure {
 				}
 			});
 			for (JsonObject json : jsons) {
-				subjsonobject = json;
-				if (subjsonobject != null && subjsonobject.has("targetform") && subjsonobject.has("effects") && subjsonobject.has("effectlength")
-						&& subjsonobject.get("targetform").getAsString().equals(itemstack.m_41784_().m_128461_("form"))) {
-					data = subjsonobject.get("effects").getAsJsonArray();
-					data2 = subjsonobject.get("effectlength").getAsJsonArray();
+				if (json != null && json.has("targetform") && json.has("effects") && json.has("effectlength")
+						&& json.get("targetform").getAsString().equals(itemstack.m_41784_().m_128461_("form"))) {
+					data = json.get("effects").getAsJsonArray();
+					data2 = json.get("effectlength").getAsJsonArray();
 					num = 0;
 					for (int index1 = 0; index1 < Math.min(data.size(), data2.size()); index1++) {
 						effectstrength = data2.get((int) num).getAsDouble();
 						effectstrength += (entity.getCapability(KamenRiderZeztzModVariables.PLAYER_VARIABLES_CAPABILITY,null).orElse(new KamenRiderZeztzModVariables.PlayerVariables())).capsemstatssave.m_41784_()
 								.m_128459_("capsemtotal");
-						Entity _ent = entity;
-						if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-							_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(),
-											_ent.m_9236_() instanceof ServerLevel _sl ? _sl : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent),
-									("/effect give @p " + data.get((int) num).getAsString() + " " + 4 + " " + Math.round((float) effectstrength) + " " + (true == true ? "true" : "false")));
+						if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+							entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(),
+											entity.m_9236_() instanceof ServerLevel _sl ? _sl : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity),
+									("/effect give @p " + data.get((int) num).getAsString() + " " + 4 + " " + Math.round((float) effectstrength) + " true"));
 						}
 						num = num + 1;
 					}

@@ -46,13 +46,12 @@ public class ZeztzHelmetCheckUpdaterShockFormProcedure {
 				// per change rather than every tick.
 				if (!(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("shock")) {
 					(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128359_("form", "shock");
-					Entity ent = entity;
 					// Playsound is run as a command with permission level 4 from the player's
 					// position. It is skipped on the client, where there is no server.
-					if (!ent.m_9236_().m_5776_() && ent.m_20194_() != null)
-						ent.m_20194_().m_129892_().m_230957_(
-								new CommandSourceStack(CommandSource.f_80164_, ent.m_20182_(), ent.m_20155_(), ent.m_9236_() instanceof ServerLevel ? (ServerLevel) ent.m_9236_() : null, 4,
-										ent.m_7755_().getString(), ent.m_5446_(), ent.m_9236_().m_7654_(), ent),
+					if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null)
+						entity.m_20194_().m_129892_().m_230957_(
+								new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel ? (ServerLevel) entity.m_9236_() : null, 4,
+										entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity),
 								"/playsound kamen_rider_zeztz:shock_transform_zeztz player @p ~ ~ ~ 0.5 1");
 				}
 			}
@@ -75,10 +74,9 @@ public class ZeztzHelmetCheckUpdaterShockFormProcedure {
 			// set only once per change so the rise sound does not repeat.
 			if (!(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("exdream")) {
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128359_("form", "exdream");
-				Entity ent = entity;
-				if (!ent.m_9236_().m_5776_() && ent.m_20194_() != null)
-					ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, ent.m_20182_(), ent.m_20155_(),
-							ent.m_9236_() instanceof ServerLevel ? (ServerLevel) ent.m_9236_() : null, 4, ent.m_7755_().getString(), ent.m_5446_(), ent.m_9236_().m_7654_(), ent),
+				if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null)
+					entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(),
+							entity.m_9236_() instanceof ServerLevel ? (ServerLevel) entity.m_9236_() : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity),
 							"/playsound kamen_rider_zeztz:rise_transform player @p ~ ~ ~ 0.5 1 ");
 			}
 		}
@@ -90,10 +88,9 @@ public class ZeztzHelmetCheckUpdaterShockFormProcedure {
 					.equals("kamen_rider_zeztz:textures/entities/capsem/lord/panic_capsem.png")
 					&& (entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128461_("form").equals("extra")) {
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_41784_().m_128359_("form", "extrapanic");
-				Entity ent = entity;
-				if (!ent.m_9236_().m_5776_() && ent.m_20194_() != null)
-					ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, ent.m_20182_(), ent.m_20155_(),
-							ent.m_9236_() instanceof ServerLevel ? (ServerLevel) ent.m_9236_() : null, 4, ent.m_7755_().getString(), ent.m_5446_(), ent.m_9236_().m_7654_(), ent),
+				if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null)
+					entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(),
+							entity.m_9236_() instanceof ServerLevel ? (ServerLevel) entity.m_9236_() : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity),
 							"/playsound kamen_rider_zeztz:panic_transform player @p ~ ~ ~ 0.5 1");
 			}
 			// When the alternate-variant config is on, the base forms are renamed to their _alt
